@@ -36,13 +36,13 @@ public class WebAccessLogExample {
 
 	static class UserServlet extends HttpServlet {
 		protected void doGet(HttpServletRequest request, HttpServletResponse response) throws IOException {
+			String attribute = Messages.getString("HANDLER.MOMSHAINID_SESSION_ATTRIBUTE");
 			String user = request.getParameter("user");
 			if (user != null) {
-				request.getSession().setAttribute(Messages.getString("HANDLER.MOMSHAINID_SESSION_ATTRIBUTE"), user);
+				request.getSession().setAttribute(attribute, user);
 			}
 			response.setContentType("text/plain");
-			response.getWriter().println("user in session: "
-					+ request.getSession().getAttribute(Messages.getString("HANDLER.MOMSHAINID_SESSION_ATTRIBUTE")));
+			response.getWriter().println("user in session: " + request.getSession().getAttribute(attribute));
 		}
 	}
 }
