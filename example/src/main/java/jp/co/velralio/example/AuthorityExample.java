@@ -1,6 +1,7 @@
 package jp.co.velralio.example;
 
 import java.sql.Connection;
+import java.sql.Statement;
 
 import javax.naming.InitialContext;
 
@@ -28,8 +29,10 @@ public class AuthorityExample {
 		JdbcDataSource ds = new JdbcDataSource();
 		ds.setURL("jdbc:h2:mem:jmo;DB_CLOSE_DELAY=-1");
 		Connection con = ds.getConnection();
-		con.createStatement().execute("RUNSCRIPT FROM 'classpath:/jmo_schema.sql'");
-		con.createStatement().execute("RUNSCRIPT FROM 'classpath:/authority-sample.sql'");
+		Statement statement = con.createStatement();
+		statement.execute("RUNSCRIPT FROM 'classpath:/jmo_schema.sql'");
+		statement.execute("RUNSCRIPT FROM 'classpath:/authority-sample.sql'");
+		statement.close();
 		InitialContext context = new InitialContext();
 		context.createSubcontext("jdbc");
 		context.bind(JNDI_NAME, ds);
