@@ -154,7 +154,7 @@ public class AuthoritySearch {
 		String classifyIdMsg = "";
 		
 		//クラスID,連携システムIDがnull,又は空文字の場合の時
-		if ( classifyid == null || classifyid.equals("") || relateId == null || relateId.equals("")) {
+		if ( classifyid == null || classifyid.length == 0 || relateId == null || relateId.equals("")) {
 			//クラスIDがnull以外の場合は形成しなす。
 			if (classifyid != null) {
 				for (int i = 0; i < classifyid.length; i++) {

@@ -94,6 +94,7 @@ class AuthoritySearchTest {
 	void badArgumentsThrowWithCodeTextAndDetail() {
 		Object[][] cases = {
 				{ null, "ABC", "引数NULL又は空白です。 classifyid=" },
+				{ new String[0], "HRS", "引数NULL又は空白です。 classifyid=,relateId=HRS" },
 				{ new String[] { "1" }, null, "引数NULL又は空白です。 classifyid=,1,relateId=null" },
 				{ new String[] { "1", "12345678901" }, "ABC", "引数：権限分類で桁数エラーです。classifyid=No1:12345678901" },
 				{ new String[] { "12345A" }, "ABC", "引数：権限分類で文字属性エラーです。classifyid=0:12345A" },
