@@ -5,6 +5,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -189,23 +190,19 @@ public class AuthAdditDao {
 				authInfoLevelBean.setInfoId(authInfoDto[allCnt].getROD_INFO_ID());
 				authInfoLevelBean.setLevelId(authInfoDto[allCnt].getROD_LEVEL_ID());
 				authInfoLevelDto[levelCnt] = authInfoLevelBean;
-				// When a block fills, its level array is handed to the action and a fresh one is
-				// started, so actions never share an array.
-				if (levelCnt + 1 < mapInfo.size())  {
+				// A block ends at the last row or where the next row's action ID differs; its levels
+				// are then copied to the action, so actions never share an array.
+				if (allCnt + 1 < i && authInfoDto[allCnt + 1].getROD_ACTION_ID().equals(authInfoDto[allCnt].getROD_ACTION_ID()))  {
 					levelCnt = levelCnt + 1;
 				}else {
-					levelCnt = 0;
-					
 					//行為単位
 					AuthorityInfoActionDto authInfoActionBean = new AuthorityInfoActionDto();
 					authInfoActionBean.setActionId(authInfoDto[allCnt].getROD_ACTION_ID());
-					authInfoActionBean.setLevelList(authInfoLevelDto);
-
-					authInfoLevelDto = new AuthorityInfoLevelDto[mapInfo.size()];
+					authInfoActionBean.setLevelList(Arrays.copyOf(authInfoLevelDto, levelCnt + 1));
+					levelCnt = 0;
 					
 					authInfoActionDto[actionInfoCnt] = authInfoActionBean;
-					// The action index wraps to 0 after the last slot, so extra blocks would
-					// overwrite earlier actions.
+					// There is one block per distinct action ID, so the action index never wraps.
 					if (actionInfoCnt + 1 < mapAction.size()) {
 						actionInfoCnt = actionInfoCnt + 1;
 					}else {
@@ -221,6 +218,9 @@ public class AuthAdditDao {
 		} catch ( Exception e ) {
 			e.printStackTrace();
 			return authAction;
+		} finally {
+			// Closing the statement also closes its result set; the connection stays open.
+			try { if (stmt != null) stmt.close(); } catch (SQLException e) { e.printStackTrace(); }
 		}
 		return authAction;
 		

@@ -5,6 +5,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -184,7 +185,8 @@ public class AuthAllDao {
 			AuthorityInfoActionDto authInfoActionDto[] = new AuthorityInfoActionDto[mapAction.size()];
 			
 			
-			AuthorityInfoLevelDto authInfoLevelDto[]   = new AuthorityInfoLevelDto[mapInfo.size()];
+			// Sized by the row count, since an info ID can come with several levels in one action.
+			AuthorityInfoLevelDto authInfoLevelDto[]   = new AuthorityInfoLevelDto[i];
 			int allInfoCnt    = 0;
 			int actionInfoCnt = 0;
 			int levelCnt      = 0;
@@ -196,39 +198,36 @@ public class AuthAllDao {
 				authInfoLevelBean.setInfoId(authInfoDto[allCnt].getROD_INFO_ID());
 				authInfoLevelBean.setLevelId(authInfoDto[allCnt].getROD_LEVEL_ID());
 				authInfoLevelDto[levelCnt] = authInfoLevelBean;
-				if (levelCnt + 1 < mapInfo.size())  {
+				// A classify block ends at the last row or where the next row's classify ID differs,
+				// an action block also where the next row's action ID differs.
+				boolean classifyEnds = allCnt + 1 == i || !authInfoDto[allCnt + 1].getROD_CLASSIFY_ID().equals(authInfoDto[allCnt].getROD_CLASSIFY_ID());
+				if (!classifyEnds && authInfoDto[allCnt + 1].getROD_ACTION_ID().equals(authInfoDto[allCnt].getROD_ACTION_ID()))  {
 					levelCnt = levelCnt + 1;
 				}else {
-					levelCnt = 0;
-					
 					//行為単位
 					AuthorityInfoActionDto authInfoActionBean = new AuthorityInfoActionDto();
 					authInfoActionBean.setActionId(authInfoDto[allCnt].getROD_ACTION_ID());
-					authInfoActionBean.setLevelList(authInfoLevelDto);
-
-					// A new level array is allocated after each action so the finished one is not
-					// overwritten.
-					authInfoLevelDto = new AuthorityInfoLevelDto[mapInfo.size()];
+					// The block's levels are copied, so the next action does not overwrite them.
+					authInfoActionBean.setLevelList(Arrays.copyOf(authInfoLevelDto, levelCnt + 1));
+					levelCnt = 0;
 					
 					authInfoActionDto[actionInfoCnt] = authInfoActionBean;
-					if (actionInfoCnt + 1 < mapAction.size()) {
+					if (!classifyEnds) {
 						actionInfoCnt = actionInfoCnt + 1;
 					}else {
-						// When the action array fills, it becomes one classify entry and a fresh
-						// action array is started.
-						actionInfoCnt = 0;
+						// When the classify block ends, its actions become one classify entry.
 						
 						//クラス単位
 						AuthorityInfoAllDto authInfoAllBean = new AuthorityInfoAllDto();
 						// Classify ID and name are taken from the last row of the block.
 						authInfoAllBean.setClassifyId(authInfoDto[allCnt].getROD_CLASSIFY_ID());
 						authInfoAllBean.setClassifyName(authInfoDto[allCnt].getROD_CLASSIFY_NAME());
-						authInfoAllBean.setActionList(authInfoActionDto);
+						authInfoAllBean.setActionList(Arrays.copyOf(authInfoActionDto, actionInfoCnt + 1));
+						actionInfoCnt = 0;
 
-						authInfoActionDto = new AuthorityInfoActionDto[mapAction.size()];
 						authInfoAll[allInfoCnt] = authInfoAllBean;
-						// allInfoCnt does not wrap; more blocks than distinct classify IDs would
-						// run past the array and fall into the catch, returning null.
+						// There is one block per distinct classify ID, so allInfoCnt stays inside
+						// the array.
 						allInfoCnt = allInfoCnt + 1;
 					}
 				}
@@ -245,6 +244,9 @@ public class AuthAllDao {
 		} catch ( Exception e ) {
 			e.printStackTrace();
 			return authAll;
+		} finally {
+			// Closing the statement also closes its result set; the connection stays open.
+			try { if (stmt != null) stmt.close(); } catch (SQLException e) { e.printStackTrace(); }
 		}
 		return authAll;
 	}

@@ -6,6 +6,7 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -198,30 +199,27 @@ public class AuthSumDao {
                         int actionInfoCnt = 0;
                         int levelCnt = 0;
 
-                        // Rows arrive ordered by action ID, then info ID. They are cut into runs
-                        // of mapInfo.size() rows, each run becoming one action's level list.
-                        // Example: 2 info IDs and 3 actions give 6 rows; rows 0-1 go to the first
-                        // action, rows 2-3 to the second, rows 4-5 to the third.
+                        // Rows arrive ordered by action ID, then info ID. Each run of rows with
+                        // the same action ID becomes that action's level list. Example: rows
+                        // A01/I01, A02/I01, A02/I02 give A01 with one level and A02 with two.
                         for (int allCnt = 0; allCnt < i; allCnt++) {
                             AuthorityInfoLevelDto authInfoLevelBean = new AuthorityInfoLevelDto();
                             authInfoLevelBean.setInfoId(authInfoDto[allCnt].getROD_INFO_ID());
                             authInfoLevelBean.setLevelId(authInfoDto[allCnt].getROD_LEVEL_ID());
                             authInfoLevelDto[levelCnt] = authInfoLevelBean;
 
-                            // levelCnt counts positions within the current run; when the run
-                            // fills, it resets to 0 and the action is stored.
-                            if ( levelCnt + 1 < mapInfo.size()) {
+                            // levelCnt counts positions within the current run; the run ends at
+                            // the last row or where the next row's action ID differs, and then the
+                            // action is stored and levelCnt resets to 0.
+                            if ( allCnt + 1 < i && authInfoDto[allCnt + 1].getROD_ACTION_ID().equals(authInfoDto[allCnt].getROD_ACTION_ID())) {
                                 levelCnt ++;
                             }
                             else {
-                                levelCnt = 0;
                                 AuthorityInfoActionDto  authInfoActionBean = new AuthorityInfoActionDto();
                                 // The action ID is taken from the last row of the run.
                                 authInfoActionBean.setActionId(authInfoDto[allCnt].getROD_ACTION_ID());
-                                authInfoActionBean.setLevelList(authInfoLevelDto);
-                                // A fresh array is needed, because the filled one is now held by
-                                // the stored action.
-                                authInfoLevelDto = new AuthorityInfoLevelDto[mapInfo.size()];
+                                authInfoActionBean.setLevelList(Arrays.copyOf(authInfoLevelDto, levelCnt + 1));
+                                levelCnt = 0;
 
                                 authInfoActionDto[actionInfoCnt] = authInfoActionBean;
 
@@ -243,6 +241,9 @@ public class AuthSumDao {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // Closing the statement also closes its result set; the connection stays open.
+            try { if (stmt != null) stmt.close(); } catch (SQLException e) { e.printStackTrace(); }
         }
 
         return authAction;

@@ -2,10 +2,15 @@ package jp.co.velralio.jmo.cache;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.lang.reflect.Proxy;
 
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.naming.InitialContext;
 
@@ -79,10 +84,40 @@ class AuthoritySearchTest {
 	}
 
 	@Test
+	void anActionWithoutEveryInfoKeepsOnlyItsOwnLevels() {
+		String[] guest = { "0000000003" };
+		AuthorityInfoAllDto[] all = search.getAuthAllFromEmpId(new String[] { "0000000001", "0000000003" }, "ABC", con);
+
+		assertEquals(2, all.length);
+		assertEquals("0000000003 A01[I01=1] A02[I01=2,I02=1]", all[1].getClassifyId() + " " + render(all[1].getActionList()));
+		assertEquals("A01[I01=1] A02[I01=2,I02=1]", render(search.getAuthSumFromEmpId(guest, "ABC", con)));
+		assertEquals("A01[I01=1] A02[I01=2,I02=1]", render(search.getAuthAdditFromEmpId(guest, "ABC", con)));
+	}
+
+	@Test
 	void aRelateIdWithNoRowsGivesEmptyArrays() {
 		assertEquals(0, search.getAuthAllFromEmpId(BOTH, "XYZ", con).length);
 		assertEquals(0, search.getAuthSumFromEmpId(BOTH, "XYZ", con).length);
 		assertEquals(0, search.getAuthAdditFromEmpId(BOTH, "XYZ", con).length);
+	}
+
+	@Test
+	void eachLookUpClosesTheStatementItOpensOnTheCallersConnection() throws SQLException {
+		final List<Statement> statements = new ArrayList<>();
+		Connection recording = (Connection) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { Connection.class }, (proxy, method, args) -> {
+					Object result = method.invoke(con, args);
+					if (result instanceof Statement) statements.add((Statement) result);
+					return result;
+				});
+		search.getAuthAllFromEmpId(BOTH, "ABC", recording);
+		search.getAuthSumFromEmpId(BOTH, "ABC", recording);
+		search.getAuthAdditFromEmpId(BOTH, "ABC", recording);
+
+		assertEquals(3, statements.size());
+		for (Statement statement : statements) {
+			assertTrue(statement.isClosed());
+		}
 	}
 
 	@Test
