@@ -55,10 +55,13 @@ public class StandardWebAccessLogFilter implements Filter {
 		}
 
 		log.harmless(Const.WEBACCESS_REQUEST_MESSAGE_ID, new Object[] { user, url, IP });
-		// If the chain throws, the end entry below is not written.
-		chain.doFilter(request, response);
-		log.harmless(Const.WEBACCESS_REQUESTEND_MESSAGE_ID, new Object[] { user, url,
-				new Long(System.currentTimeMillis() - start) });
+		// The end entry is written even when the chain throws.
+		try {
+			chain.doFilter(request, response);
+		} finally {
+			log.harmless(Const.WEBACCESS_REQUESTEND_MESSAGE_ID, new Object[] { user, url,
+					new Long(System.currentTimeMillis() - start) });
+		}
 	}
 
 	public void destroy() {

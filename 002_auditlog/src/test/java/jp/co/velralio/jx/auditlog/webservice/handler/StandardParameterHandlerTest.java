@@ -82,6 +82,16 @@ class StandardParameterHandlerTest {
 	}
 
 	@Test
+	void aRequestWithoutAHeaderIsLoggedWithEmptyAttributes() throws Exception {
+		SOAPMessage received = MessageFactory.newInstance().createMessage();
+		received.getSOAPHeader().detachNode();
+		received.getSOAPBody().addChildElement("getEmployee", "ns", "urn:example");
+		server.handleRequest(new MessageContext(received));
+
+		assertEntry(0, "MJXMS100001", "Webサービス要求を受信しました。ユーザID=, 要求時刻=, システムID=, オペレーション=getEmployee");
+	}
+
+	@Test
 	void aFaultIsLoggedOnBothSides() throws Exception {
 		MessageContext serverContext = new MessageContext(call("deleteEmployee", "U002"));
 		server.handleRequest(serverContext);

@@ -1,10 +1,12 @@
 package jp.co.velralio.jx.auditlog.webservice.handler.client;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Iterator;
 import java.util.ResourceBundle;
 
 import javax.xml.namespace.QName;
+import javax.xml.rpc.JAXRPCException;
 import javax.xml.rpc.handler.GenericHandler;
 import javax.xml.rpc.handler.MessageContext;
 import javax.xml.rpc.handler.soap.SOAPMessageContext;
@@ -45,6 +47,8 @@ public class StandardParameterClientHandler extends GenericHandler {
 		// type; the result itself is not used.
 		com.ibm.ws.webservices.engine.MessageContext axisMessageContext = (com.ibm.ws.webservices.engine.MessageContext) (Object) context;
 		SOAPMessageContext soapContext = (SOAPMessageContext) context;
+		// Cleared first, so that a request that fails below leaves no earlier call's values.
+		threadRequestStartTime.set(null);
 		try {
 			SOAPHeader header = soapContext.getMessage().getSOAPPart().getEnvelope().getHeader();
 
@@ -54,7 +58,8 @@ public class StandardParameterClientHandler extends GenericHandler {
 			if (userName == null) {
 				userName = "";
 			}
-			String timeStr = Const.formatter.format(Calendar.getInstance().getTime());
+			// A copy of the shared formatter, since concurrent calls must not share its state.
+			String timeStr = ((SimpleDateFormat) Const.formatter.clone()).format(Calendar.getInstance().getTime());
 			// The two ids are joined with no separator.
 			String systemID = Messages.getString("HANDLER.SYSTEM_ID") + Messages.getString("HANDLER.SUB_SYSTEM_ID");
 
@@ -67,20 +72,19 @@ public class StandardParameterClientHandler extends GenericHandler {
 
 			log.harmless(Const.WEBSERVICE_REQUEST_MESSAGE_ID, new Object[] { userName, operation });
 
-			// Set only after the header attributes and the log succeed; on SOAPException the
-			// thread keeps values from any earlier call.
+			// Set only after the header attributes and the log succeed.
 			threadUserID.set(userName);
 			threadRequestStartTime.set(new Long(System.currentTimeMillis()));
 			threadAccessOperation.set(operation);
 		} catch (SOAPException e) {
+			throw new JAXRPCException(e);
 		}
 
 		return true;
 	}
 
 	public boolean handleResponse(MessageContext context) {
-		// Values are never cleared, so a later response on a pooled thread can reuse an older
-		// start time and user.
+		// The start time is cleared at each request, so a response after a failed request logs nothing.
 		if (threadRequestStartTime.get() != null) {
 			long end = System.currentTimeMillis() - ((Long) threadRequestStartTime.get()).longValue();
 			log.harmless(Const.WEBSERVICE_REQUESTEND_MESSAGE_ID,

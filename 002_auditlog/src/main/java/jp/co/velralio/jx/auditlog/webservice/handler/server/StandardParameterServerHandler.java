@@ -4,6 +4,7 @@ import java.util.Iterator;
 import java.util.ResourceBundle;
 
 import javax.xml.namespace.QName;
+import javax.xml.rpc.JAXRPCException;
 import javax.xml.rpc.handler.GenericHandler;
 import javax.xml.rpc.handler.MessageContext;
 import javax.xml.rpc.handler.soap.SOAPMessageContext;
@@ -42,34 +43,35 @@ public class StandardParameterServerHandler extends GenericHandler {
 		// type; the result itself is not used.
 		com.ibm.ws.webservices.engine.MessageContext axisMessageContext = (com.ibm.ws.webservices.engine.MessageContext) (Object) context;
 		SOAPMessageContext soapContext = (SOAPMessageContext) context;
+		// Cleared first, so that a request that fails below leaves no earlier request's values.
+		threadRequestStartTime.set(null);
 		try {
 			SOAPHeader header = soapContext.getMessage().getSOAPPart().getEnvelope().getHeader();
 
 			// Attributes missing from the header are passed on as returned by getAttribute, so log
-			// arguments can be empty or null.
-			String userName = header.getAttribute(Const.KEY_USER_ID);
-			String time = header.getAttribute(Const.KEY_REQUEST_TIME);
-			String systemID = header.getAttribute(Const.KEY_SYSTEM_ID);
+			// arguments can be empty or null; a request without a Header logs them empty.
+			String userName = header == null ? "" : header.getAttribute(Const.KEY_USER_ID);
+			String time = header == null ? "" : header.getAttribute(Const.KEY_REQUEST_TIME);
+			String systemID = header == null ? "" : header.getAttribute(Const.KEY_SYSTEM_ID);
 			String operation = getOperationName(soapContext);
 
 			// time is the client's clock as formatted text; the duration below is measured on the
 			// server only.
 			log.harmless(Const.WEBSERVICE_REQUESTED_MESSAGE_ID, new Object[] { userName, time, systemID, operation });
 
-			// Set only after logging succeeds; on SOAPException the thread keeps values from any
-			// earlier request.
+			// Set only after logging succeeds.
 			threadUserID.set(userName);
 			threadRequestStartTime.set(new Long(System.currentTimeMillis()));
 			threadSystemID.set(systemID);
 			threadAccessOperation.set(operation);
 		} catch (SOAPException e) {
+			throw new JAXRPCException(e);
 		}
 		return true;
 	}
 
 	public boolean handleResponse(MessageContext context) {
-		// Thread-local values are never removed, so on a reused thread this can pair a response
-		// with an earlier request's start time.
+		// The start time is cleared at each request, so a response after a failed request logs nothing.
 		if (threadRequestStartTime.get() != null) {
 			long end = System.currentTimeMillis() - ((Long) threadRequestStartTime.get()).longValue();
 			log.harmless(Const.WEBSERVICE_RESPONSE_MESSAGE_ID,
