@@ -23,8 +23,7 @@ public class LogMessage {
     private static final String STR_DOT = ".";
     
     /**
-     * SimpleDateFormat is not thread-safe, and this instance is shared by every LogMessage, so
-     * concurrent toString calls can garble timestamps.
+     * SimpleDateFormat is not thread-safe, so toString formats with a copy of this shared instance.
      */
     private static final SimpleDateFormat sdfForLog = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 
@@ -114,7 +113,7 @@ public class LogMessage {
      */
     @Override
     public String toString() {
-        String strTime = sdfForLog.format(date);
+        String strTime = ((SimpleDateFormat) sdfForLog.clone()).format(date);
         return new StringBuffer().append(strLevelHeader)
                                  .append(STR_SPACE)
                                  .append(strTime)

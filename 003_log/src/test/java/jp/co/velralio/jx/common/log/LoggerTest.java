@@ -6,8 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.ListResourceBundle;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.apache.log4j.AppenderSkeleton;
 import org.apache.log4j.Level;
@@ -47,6 +51,26 @@ class LoggerTest {
 	@BeforeEach
 	void clear() {
 		events.clear();
+	}
+
+	@Test
+	void linesFormattedOnSeveralThreadsAtOnceKeepTheirOwnTimestamps() throws Exception {
+		ExecutorService pool = Executors.newFixedThreadPool(4);
+		List<Future<Boolean>> results = new ArrayList<Future<Boolean>>();
+		for (int t = 0; t < 4; t++) {
+			final LogMessage message = new LogMessage("W", new Date(t * 400000000000L), "SYS", "SUB", "C01", "MSG001", "Prog", "text");
+			final String expected = message.toString();
+			results.add(pool.submit(() -> {
+				for (int n = 0; n < 20000; n++) {
+					if (!message.toString().equals(expected)) return false;
+				}
+				return true;
+			}));
+		}
+		for (Future<Boolean> result : results) {
+			assertTrue(result.get());
+		}
+		pool.shutdown();
 	}
 
 	@Test
