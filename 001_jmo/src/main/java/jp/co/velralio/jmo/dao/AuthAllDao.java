@@ -158,7 +158,6 @@ public class AuthAllDao {
 			}
 			//動的配列(Map)
 			Map mapClassify = new HashMap();
-			Map mapInfo     = new HashMap();
 			Map mapAction   = new HashMap();
 
 		
@@ -175,7 +174,6 @@ public class AuthAllDao {
 				AuthorityInfoDto authBean = (AuthorityInfoDto) iterator.next();
 				authInfoDto[i] = authBean;
 				mapClassify.put(authBean.getROD_CLASSIFY_ID(), authBean.getROD_CLASSIFY_NAME());
-				mapInfo.put(authBean.getROD_INFO_ID(), authBean.getROD_INFO_NAME());
 				mapAction.put(authBean.getROD_ACTION_ID(), authBean.getROD_ACTION_NAME());
 				
 				i++;
