@@ -21,12 +21,7 @@ public class LoggerAdapterFactory {
         // The null check happens outside the lock, so two first callers may each create a
         // generator; the last one assigned wins. The field is not volatile.
         if (loggerGenerator == null) {
-            Class clazz = loggerFactoryClass;
-            if (loggerFactoryClass == null) {
-                clazz = 
-                loggerFactoryClass = loadClass("jp.co.velralio.jx.common.log.adapter.LoggerAdapterFactory");
-            }
-            synchronized (clazz) {
+            synchronized (LoggerAdapterFactory.class) {
                 String strLoggerAdapterGenerator = System.getProperty(
                         NIHONOS_LOG_LogAdapterGenerator, "jp.co.velralio.jx.common.log.adapter.impl.Log4jLoggerAdapterGenerator");
                 try {
@@ -40,12 +35,4 @@ public class LoggerAdapterFactory {
         return loggerGenerator.getLogger(id);
     }
 
-    static Class loggerFactoryClass;
-    static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch(ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }    
 }

@@ -11,7 +11,7 @@ public class Log4jLoggerAdapter implements LoggerAdapter{
      * log4j uses this name to skip frames from this package when it works out the caller's
      * location, so the real caller is reported instead of the wrapper.
      */
-    private static final String FQCN = Log4jLoggerAdapter.loggerClass == null ? (Log4jLoggerAdapter.loggerClass = loadClass("jp.co.velralio.jx.common.log.Logger")).getPackage().getName() : Log4jLoggerAdapter.loggerClass.getPackage().getName();   // log4jが呼び出し元を特定するためのパッケージ名
+    private static final String FQCN = jp.co.velralio.jx.common.log.Logger.class.getPackage().getName();   // log4jが呼び出し元を特定するためのパッケージ名
 
     /**
      * Trace sits below log4j DEBUG (10000), so notification output is more verbose than
@@ -100,17 +100,6 @@ public class Log4jLoggerAdapter implements LoggerAdapter{
     private static class TraceLevel extends Level {
         protected TraceLevel(int level, String levelName, int syslogEquivalent) {
             super(level, levelName, syslogEquivalent);
-        }
-    }
-    static Class loggerClass;
-    static Class loadClass(String name) {
-        try
-        {
-          return Class.forName(name);
-        }
-        catch (ClassNotFoundException e)
-        {
-          throw new NoClassDefFoundError(e.getMessage());
         }
     }
     

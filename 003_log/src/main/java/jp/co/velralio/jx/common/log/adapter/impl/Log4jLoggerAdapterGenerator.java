@@ -9,11 +9,9 @@ import org.apache.log4j.PropertyConfigurator;
  * Loading this class configures log4j globally, once, from the classpath resource.
  */
 public class Log4jLoggerAdapterGenerator implements LoggerAdapterGenerator {
-	static Class generatorClass;
     static{
         //実行環境のクラスパスからnihonoslogging.propertiesを取得して、log4j を初期化する 
-        PropertyConfigurator.configure(((generatorClass == null ? 
-            (generatorClass = loadClass("jp.co.velralio.jx.common.log.adapter.impl.Log4jLoggerAdapterGenerator")) : generatorClass)).getClassLoader().
+        PropertyConfigurator.configure(Log4jLoggerAdapterGenerator.class.getClassLoader().
             getResource("nihonoslogging.properties"));
     
     }
@@ -25,14 +23,4 @@ public class Log4jLoggerAdapterGenerator implements LoggerAdapterGenerator {
         org.apache.log4j.Logger log4jLogger = org.apache.log4j.Logger.getLogger(id);
         return new Log4jLoggerAdapter(log4jLogger);
     }
-
-    static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch(ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }    
-
-
 }

@@ -9,7 +9,7 @@ import jp.co.velralio.jx.common.log.adapter.LoggerAdapterGenerator;
 public class SilentLoggerAdapterGenerator implements LoggerAdapterGenerator {
 
     @Override
-    public LoggerAdapter getLogger(String leid) {
+    public LoggerAdapter getLogger(String id) {
         return new SilentLoggerAdapter();
     }
 
