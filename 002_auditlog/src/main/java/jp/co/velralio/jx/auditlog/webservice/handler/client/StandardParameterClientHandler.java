@@ -45,7 +45,7 @@ public class StandardParameterClientHandler extends GenericHandler {
 	public boolean handleRequest(MessageContext context) {
 		// This cast fails with ClassCastException unless the runtime's context is this engine's
 		// type; the result itself is not used.
-		com.ibm.ws.webservices.engine.MessageContext axisMessageContext = (com.ibm.ws.webservices.engine.MessageContext) (Object) context;
+		com.ibm.ws.webservices.engine.MessageContext axisMessageContext = (com.ibm.ws.webservices.engine.MessageContext) context;
 		SOAPMessageContext soapContext = (SOAPMessageContext) context;
 		// Cleared first, so that a request that fails below leaves no earlier call's values.
 		threadRequestStartTime.set(null);
