@@ -171,7 +171,6 @@ public class AuthoritySearch {
 			illegalArgumentError(msg);
 		}
 
-		StringUtil stringUtil = null;
 		String ErrorLength = null;
 		String Errorhankaku = null;
 		//クラスIDが10桁を超える場合,半角数字で無い場合の時

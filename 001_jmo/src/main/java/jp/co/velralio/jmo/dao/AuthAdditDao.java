@@ -32,7 +32,7 @@ public class AuthAdditDao {
 	 * @param　relateId　連携システムID
 	 */
 	public AuthorityInfoActionDto[] getAuthAdditList(String[] classifyId,String relateId,String JndiName) {
-		AuthorityInfoActionDto[] authAction = (AuthorityInfoActionDto[])null;
+		AuthorityInfoActionDto[] authAction = null;
 		//クラスIDのリスト分ループ
 		int classifyIdCnt = classifyId.length;
 		// Callers must pass at least one ID, since classifyId[0] is read directly; an empty array
@@ -76,7 +76,7 @@ public class AuthAdditDao {
 		return getAuthAdditListSub(classifyId,relateId,con);
 	}
 	public AuthorityInfoActionDto[] getAuthAdditListSub(String[] classifyId,String relateId,Connection con) {
-		AuthorityInfoActionDto[] authAction = (AuthorityInfoActionDto[])null;
+		AuthorityInfoActionDto[] authAction = null;
 		//クラスIDの数だけプレースホルダを作成
 		int classifyIdCnt = classifyId.length;
 		// One "?" per classify ID, e.g. three IDs give "?,?,?"; relateId is bound to the next
@@ -131,7 +131,6 @@ public class AuthAdditDao {
 					
 			//クエリの実行
 			ResultSet tempResult = stmt.executeQuery();
-			tempResult.getMetaData();
 			// 取得した権限情報件数
 			int i =0;
 
@@ -179,7 +178,6 @@ public class AuthAdditDao {
 			
 			
 			AuthorityInfoLevelDto authInfoLevelDto[]   = new AuthorityInfoLevelDto[mapInfo.size()];
-			int allInfoCnt    = 0;
 			int actionInfoCnt = 0;
 			int levelCnt      = 0;
 

@@ -33,7 +33,7 @@ public class AuthAllDao {
 	 * @param　relateId　連携システムID
 	 */
 	public AuthorityInfoAllDto[] getAuthAllList(String[] classifyId,String relateId,String JndiName) {
-		AuthorityInfoAllDto[] authAll = (AuthorityInfoAllDto[])null;
+		AuthorityInfoAllDto[] authAll = null;
 		//クラスIDのリスト分ループ
 		int classifyIdCnt = classifyId.length;
 		String classifyIdRelate = "'" + classifyId[0] + "'" ;
@@ -74,7 +74,7 @@ public class AuthAllDao {
 	}
 	
 	public AuthorityInfoAllDto[] getAuthAllListSub(String[] classifyId,String relateId,Connection con) {
-		AuthorityInfoAllDto[] authAll = (AuthorityInfoAllDto[])null;
+		AuthorityInfoAllDto[] authAll = null;
 		//クラスIDの数だけプレースホルダを作成
 		int classifyIdCnt = classifyId.length;
 		// One "?" per classify ID, e.g. two IDs give "?,?"; relateId is bound after them at
@@ -130,7 +130,6 @@ public class AuthAllDao {
 					
 			//クエリの実行
 			ResultSet tempResult = stmt.executeQuery();
-			tempResult.getMetaData();
 			// 取得した権限情報件数
 			int i =0;
 

@@ -3,7 +3,6 @@ package jp.co.velralio.jmo.dao;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,15 +36,15 @@ public class AuthSumDao {
 
         // Stays null if the lookup, the connection or the query throws; an empty result gives a
         // zero-length array instead.
-        AuthorityInfoActionDto[] authAction = (AuthorityInfoActionDto[]) null;
+        AuthorityInfoActionDto[] authAction = null;
 
         // 分類IDを'xxx','yyy','zzz'のタイプで編集
         int classifyIdCnt = classifyId.length;
         // classifyId must hold at least one element, or indexing element 0 throws. Example:
         // {"A","B"} gives 'A','B'.
-        String classifyIdRelate = new StringBuffer("'").append(classifyId[0]).append("'").toString();
+        String classifyIdRelate = "'" + classifyId[0] + "'";
         for ( int x = 1; x < classifyIdCnt; x++) {
-            classifyIdRelate = new StringBuffer(String.valueOf(classifyIdRelate)).append(",'").append(classifyId[x]).append("'").toString();
+            classifyIdRelate = classifyIdRelate + ",'" + classifyId[x] + "'";
         }
 
         // TABLEリソースバンドルの読込
@@ -84,11 +83,8 @@ public class AuthSumDao {
      * @return 行動ID・情報IDと最大レベルを関連付けし配列化したDTO
      */
     public AuthorityInfoActionDto[] getAuthSumList(String[] classifyId, String relateId, Connection con) {
-        AuthorityInfoActionDto[] authAction = (AuthorityInfoActionDto[])null;
         // The caller owns this connection and must close it; this path never closes it.
-        authAction = getAuthSumListSub(classifyId, relateId, con);
-
-        return authAction;
+        return getAuthSumListSub(classifyId, relateId, con);
     }
 
     /**
@@ -102,7 +98,7 @@ public class AuthSumDao {
     public AuthorityInfoActionDto[] getAuthSumListSub(String[] classifyId, String relateId, Connection con) {
 
         // Null here is returned only when an exception is caught below.
-        AuthorityInfoActionDto[] authAction = (AuthorityInfoActionDto[]) null;
+        AuthorityInfoActionDto[] authAction = null;
 
         // 分類IDの数だけプレースホルダを?,?,?のタイプで編集
         int classifyIdCnt = classifyId.length;
@@ -110,7 +106,7 @@ public class AuthSumDao {
         // "?,?,?", and relateId then takes parameter index 4.
         String classifyIdRelate = "?";
         for ( int x = 1; x < classifyIdCnt; x++) {
-            classifyIdRelate = new StringBuffer(String.valueOf(classifyIdRelate)).append(",?").toString();
+            classifyIdRelate = classifyIdRelate + ",?";
         }
 
         // TABLEリソースバンドルの読込
@@ -155,7 +151,6 @@ public class AuthSumDao {
             // relateId is the last placeholder, after all the classify IDs.
             stmt.setString(classifyIdCnt + 1, relateId);
             ResultSet tempResult = stmt.executeQuery();
-            ResultSetMetaData tempMetaData = tempResult.getMetaData();
             int i = 0;
 
             ArrayList results = new ArrayList();
@@ -195,7 +190,6 @@ public class AuthSumDao {
 
                         AuthorityInfoActionDto[] authInfoActionDto = new AuthorityInfoActionDto[mapAction.size()];
                         AuthorityInfoLevelDto[] authInfoLevelDto = new AuthorityInfoLevelDto[mapInfo.size()];
-                        int allInfoCnt = 0;
                         int actionInfoCnt = 0;
                         int levelCnt = 0;
 
