@@ -200,12 +200,9 @@ public class AuthAdditDao {
 					levelCnt = 0;
 					
 					authInfoActionDto[actionInfoCnt] = authInfoActionBean;
-					// There is one block per distinct action ID, so the action index never wraps.
-					if (actionInfoCnt + 1 < mapAction.size()) {
-						actionInfoCnt = actionInfoCnt + 1;
-					}else {
-						actionInfoCnt = 0;
-					}
+					// There is one block per distinct action ID, so the action index stays inside the
+					// array.
+					actionInfoCnt = actionInfoCnt + 1;
 				}
 			}
 			authAction = authInfoActionDto;	

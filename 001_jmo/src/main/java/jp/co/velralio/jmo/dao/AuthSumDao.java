@@ -217,13 +217,9 @@ public class AuthSumDao {
 
                                 authInfoActionDto[actionInfoCnt] = authInfoActionBean;
 
-                                // actionInfoCnt wraps to 0 after the last action slot is filled.
-                                if ( actionInfoCnt + 1  < mapAction.size()) {
-                                    actionInfoCnt ++;
-                                }
-                                else {
-                                    actionInfoCnt = 0;
-                                }
+                                // There is one run per distinct action ID, so actionInfoCnt stays
+                                // inside the array.
+                                actionInfoCnt ++;
                             }
 
                         }
